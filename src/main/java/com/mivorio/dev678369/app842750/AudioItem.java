@@ -1,0 +1,29 @@
+package com.mivorio.dev678369.app842750;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Carries no state. Nothing is written, and unparcelling always yields a new empty instance.
+ */
+public final class AudioItem implements Parcelable {
+    public static final Creator<AudioItem> CREATOR = new Creator() {
+        public final Object[] newArray(final int size) {
+            return new AudioItem[size];
+        }
+
+        public final Object createFromParcel(final Parcel parcel) {
+            return new AudioItem();
+        }
+    };
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final void writeToParcel(final Parcel parcel, final int flags) {
+    }
+
+    private AudioItem() {
+    }
+}
