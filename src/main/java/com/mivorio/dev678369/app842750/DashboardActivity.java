@@ -20,7 +20,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isActionBarHidden()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (selectedIndex == -1) {
             String[] activityNames = getActivityClassNames();
@@ -48,11 +48,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (isAdEnabled()) {
             // The content layout must contain contentAdLayout.
-            AdBanner.addToLayout(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+            AdManager.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
         }
 
         // Runs whether or not ads are enabled.
-        AdBanner.update();
+        AdManager.onInterstitialFinished();
     }
 
 

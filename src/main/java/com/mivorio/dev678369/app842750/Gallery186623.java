@@ -43,7 +43,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery186623 extends MivorioActivity implements PhotoClickListener {
-    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !ShareIntents.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     private static MivorioActivity.ActivityFeatures features = new MivorioActivity.ActivityFeatures();
@@ -54,7 +54,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    public final String[] getClassNames() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -64,7 +64,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    protected final void initLayout() {
+    protected final void setActivityContentView() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -130,7 +130,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
 
             recyclerView.setAdapter(adapter);
         }
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     //////////////////
@@ -190,18 +190,18 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                         // later, outside this call.
                         permissionRequestCode = PERMISSION_REQUEST_SAVE_AS_WALLPAPER;
                         pendingPosition = index;
-                        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             // When a rationale should be shown, the request is made only from the
                             // dialog's OK button.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 Gallery186623$1 listener = new Gallery186623$1(this);
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(message)
-                                        .a(android.R.string.ok, listener)
-                                        .b(android.R.string.cancel, listener)
-                                        .d()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_SAVE_AS_WALLPAPER);
@@ -294,7 +294,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
 
         // On Gingerbread and later, or when the helper prefers it, the image goes to a "set as"
         // chooser. Otherwise the asset stream is written straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.preferChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAs()) {
             applyAsWallpaper(i);
         } else {
             String path = getPhotoPath(i);

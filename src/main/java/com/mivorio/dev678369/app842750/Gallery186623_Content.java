@@ -69,7 +69,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
     private ThumbnailCache thumbnailCache = null;
 
     @Override
-    protected final boolean isFeatureEnabled() {
+    protected final boolean shouldShowAds() {
         return features.isEnabled(this, "none");
     }
 
@@ -87,7 +87,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -156,8 +156,8 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void reloadAds() {
-        super.reloadAds();
+    public final void loadAds() {
+        super.loadAds();
         AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
@@ -220,14 +220,14 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
         return share;
     }
 
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
      * Applies the current caption state to this page and to the next one, so both pages visible
      * during a scroll match.
      */
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         setFragmentCaptions(position, captionsVisible, false);
 
         setFragmentCaptions(position + 1, captionsVisible, false);
@@ -237,7 +237,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
      * Clears the pager's current view before applying the caption state to the newly selected
      * page.
      */
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.currentView = null;
         setFragmentCaptions(position, captionsVisible, false);
     }
@@ -347,10 +347,10 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
         // The same listener is passed for both the ok and the cancel button; only BUTTON_POSITIVE
         // leads to a permission request.
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.b(message);
-        alertBuilder.a(android.R.string.ok, listener);
-        alertBuilder.b(android.R.string.cancel, listener);
-        AlertDialog alert = alertBuilder.d();
+        alertBuilder.setMessage(message);
+        alertBuilder.setPositiveButton(android.R.string.ok, listener);
+        alertBuilder.setNegativeButton(android.R.string.cancel, listener);
+        AlertDialog alert = alertBuilder.create();
         alert.show();
     }
 
@@ -505,8 +505,8 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                     try {
                         startActivity(chooserIntent);
                     } catch (android.content.ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasCustomHandler()) {
-                            WallpaperHelper.openCustomHandler(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.runFallback(this);
                             return;
                         }
                         try {

@@ -14,7 +14,7 @@ public abstract class InterstitialHelperBase {
     boolean enabled = true;
     static Context appContext;
     static AudioServiceReceiver audioReceiver;
-    static android.support.v4.content.c audioConnection;
+    static android.support.v4.content.LocalBroadcastManager audioConnection;
     static AudioItem currentAudio;
     static boolean audioPending;
 
