@@ -56,6 +56,8 @@ public class PhotoIndexTest {
     public void gridShowsEveryThumbnailAndTapOpensThatPhoto() {
         assertEquals(3, grid.getChildCount());
         assertEquals(1, grid.getItemDecorationCount());
+        // The ad network is "none": the banner's place is hidden.
+        assertEquals(android.view.View.GONE, index.findViewById(R.id.contentAdLayout).getVisibility());
         idleUntil(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (!(thumbnail(i).getDrawable() instanceof BitmapDrawable)) return false;
@@ -85,6 +87,7 @@ public class PhotoIndexTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("photo_2.jpg", cursor.getString(cursor.getColumnIndex("_display_name")));
         assertEquals(photo.length, cursor.getLong(cursor.getColumnIndex("_size")));
+        cursor.close();
         assertEquals("image/jpeg", resolver.getType(stream));
         assertArrayEquals(photo, read(resolver.openInputStream(stream)));
         assertArrayEquals(photo, read(resolver.openTypedAssetFileDescriptor(stream, "image/*", null).createInputStream()));
@@ -93,6 +96,7 @@ public class PhotoIndexTest {
         Cursor missingRow = resolver.query(missing, null, null, null, null);
         assertEquals(-1, missingRow.getColumnIndex("_size"));
         assertTrue(missingRow.moveToFirst());
+        missingRow.close();
         try {
             resolver.openAssetFileDescriptor(missing, "r");
             fail();
