@@ -18,9 +18,7 @@ final class AdManager {
      * With no ad network the banner's place is hidden.
      */
     static void loadBanner(Activity activity, LinearLayout layout, AdSettings.Placement placement) {
-        if (layout != null) {
-            layout.setVisibility(View.GONE);
-        }
+        layout.setVisibility(View.GONE);
     }
 
     static InterstitialHelperBase getInterstitial() {

@@ -27,11 +27,6 @@ public class MainDashboardActivity extends DashboardActivity {
     }
 
     @Override
-    public final String[] getActivityClassNames() {
-        return getResources().getStringArray(R.array.activity_000_classes);
-    }
-
-    @Override
     protected final String getActivityTitle() {
         return getString(R.string.app_name);
     }

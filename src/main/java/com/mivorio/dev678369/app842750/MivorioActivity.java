@@ -53,6 +53,9 @@ public abstract class MivorioActivity extends AppCompatActivity {
         return getClass().getSimpleName();
     }
 
+    /**
+     * Screens add their banners here.
+     */
     public void loadAds() {
     }
 
@@ -63,7 +66,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     protected abstract boolean shouldShowAds();
 
-    public abstract String[] getActivityClassNames();
+    /**
+     * The app's sections: activity names relative to the package.
+     */
+    public String[] getActivityClassNames() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
 
     protected abstract String getActivityTitle();
 
