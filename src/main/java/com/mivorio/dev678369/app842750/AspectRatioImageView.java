@@ -58,8 +58,9 @@ public class AspectRatioImageView extends ImageView {
         double hbound = MeasureSpec.getSize(heightMeasureSpec) - hpadding;
 
         if (parentId != -1 && (widthRatio != 1f || heightRatio != 1f)) {
-            View parent = (View) getParent();
-            for (; parent != null; parent = (View) parent.getParent()) {
+            // The search ends at the window's root, whose parent is not a View.
+            View parent = getParent() instanceof View ? (View) getParent() : null;
+            for (; parent != null; parent = parent.getParent() instanceof View ? (View) parent.getParent() : null) {
                 if (parent.getId() == parentId) {
                     final ViewGroup.LayoutParams layoutParams = parent
                             .getLayoutParams();

@@ -30,15 +30,15 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // The stored count also becomes the minimum for the next computation, so a computed count
-        // carries over to a reattach.
+        // The stored count is the minimum for every computation. A computed count is applied
+        // through super.setSpanCount, so it never becomes the minimum.
         this.spanCount = spanCount;
     }
 
     public void onAttachedToWindow(RecyclerView recyclerView) {
         super.onAttachedToWindow(recyclerView);
         this.recyclerViewRef = new WeakReference<>(recyclerView);
-        this.setSpanCount(this.computeSpanCount(this.spanCount));
+        super.setSpanCount(this.computeSpanCount(this.spanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
@@ -103,7 +103,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
     }
 }

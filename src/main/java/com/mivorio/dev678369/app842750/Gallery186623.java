@@ -299,12 +299,12 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
         } else {
             String path = getPhotoPath(i);
             if (path != "") {
-                try {
+                try (InputStream is = getResources().getAssets().open(path)) {
                     // The flag is set before setStream so the WALLPAPER_CHANGED broadcast shows
                     // the success toast. It is cleared again on failure so a later change from
                     // elsewhere shows nothing.
                     wallpaperPending = true;
-                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(path));
+                    WallpaperManager.getInstance(this).setStream(is);
                     final String activityTitle = getString(R.string.Gallery186623_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -322,6 +322,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
             // The asset is copied to public storage first, because the chooser needs a MediaStore
             // content URI for a real file.
             Uri fileUri = copyPhotoForWallpaper(i, wallpaperEnabled);
+            if (fileUri == null) return;
             File file = new File(fileUri.getPath());
             Uri mediaStoreUri = getMediaStoreUri(this, file);
 
@@ -344,9 +345,9 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                     }
                     try {
                         if (path != "") {
-                            try {
+                            try (InputStream is = getResources().getAssets().open(path)) {
                                 wallpaperPending = true;
-                                WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(path));
+                                WallpaperManager.getInstance(this).setStream(is);
                                 final String activityTitle = getString(R.string.Gallery186623_activity_title);
                             } catch (IOException ex) {
                                 wallpaperPending = false;
@@ -377,14 +378,17 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
         if (cursor != null && cursor.moveToFirst()) {
             // Media already exists in the MediaStore, so just return the content uri ...
             final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // Now that we have the ID of the media, append it to the uri...
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (file.exists()) {
+            if (cursor != null) cursor.close();
             // Media doesn't exist in MediaStore, so create it if the file exists ...
             final ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             // file doesn't exist and isn't in MediaStore -- return null
             return null;
         }
@@ -449,6 +453,9 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destFileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy gives no URI, and the failure is shown.
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return null;
                     }
                 }
                 result = destFileUri;

@@ -292,7 +292,10 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                 }
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent share = createShareChooser(pager.getCurrentItem());
+                if (share != null) {
+                    startActivity(share);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 setWallpaper();
@@ -458,13 +461,12 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                 String assetPath = getAssetPath(position);
 
 				if (assetPath != "") {
-                    try {
+                    try (InputStream is = getResources().getAssets().open(assetPath)) {
                         // Set before setStream, so the WALLPAPER_CHANGED broadcast shows the
                         // success toast. It is reset on failure, so a later unrelated change stays
                         // silent.
                         wallpaperPending = true;
 
-                        InputStream is = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(is);
 
                         String title = getString(R.string.Gallery186623_activity_title);
@@ -488,6 +490,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
 			String assetPath = getAssetPath(position);
             if (assetPath != "") {
                 Uri stream = copyPhotoForWallpaper(position, wallpaperEnabled);
+                if (stream == null) return;
                 File wallpaperFile = new File(stream.getPath());
                 Uri mediaStoreUri = getMediaStoreUri(this, wallpaperFile);
                 if (mediaStoreUri != null) {
@@ -511,10 +514,9 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                         }
                         try {
                             if (assetPath != "") {
-                                try {
+                                try (InputStream is = getResources().getAssets().open(assetPath)) {
                                     wallpaperPending = true;
 
-                                    InputStream is = getResources().getAssets().open(assetPath);
                                     WallpaperManager.getInstance(this).setStream(is);
 
                                     title = getString(R.string.Gallery186623_activity_title);
@@ -543,6 +545,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID}, where, selectionArgs, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The row id is appended to the images URI; for example, id 42 gives
             // EXTERNAL_CONTENT_URI + "/42".
@@ -550,6 +553,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
             Uri baseWithId = Uri.withAppendedPath(baseUri, idString);
             return baseWithId;
         }
+        if (cursor != null) cursor.close();
         if (wallpaperFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, wallpaperPath);
@@ -631,10 +635,11 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(scanFile, wallpaperFileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy gives no URI, and the failure is shown.
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return null;
                     }
                 }
-                // The URI is returned even if the copy threw an IOException, which is only logged
-                // here.
                 return wallpaperFileUri;
             }
         }

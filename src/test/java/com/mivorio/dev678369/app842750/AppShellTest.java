@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -70,6 +71,12 @@ public class AppShellTest {
         assertEquals(1, spanCount(portrait));
         RuntimeEnvironment.setQualifiers("+land");
         MainDashboardActivity landscape = startLauncher();
+        assertEquals(2, spanCount(landscape));
+        // A reattach computes from the same minimum, not from the last computed count.
+        RecyclerView recycler = (RecyclerView) landscape.findViewById(R.id.recycler);
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
         assertEquals(2, spanCount(landscape));
     }
 

@@ -3,10 +3,12 @@ package com.mivorio.dev678369.app842750;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -104,6 +106,15 @@ public class PhotoViewerTest {
         assertEquals("com.mivorio.dev678369.app842750.provider", stream.getAuthority());
         assertArrayEquals(PhotoIndexTest.read(viewer.getAssets().open("Gallery186623/gallery_0/photo_3.jpg")),
                 PhotoIndexTest.read(viewer.getContentResolver().openInputStream(stream)));
+
+        // No copy can be written: nothing is started and the viewer stays.
+        java.io.File files = viewer.getFilesDir();
+        for (java.io.File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
@@ -155,5 +166,14 @@ public class PhotoViewerTest {
         heightOnly.setImageDrawable(drawable);
         heightOnly.measure(bound, MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY));
         assertEquals(600, heightOnly.getMeasuredWidth());
+
+        // In a window with no ancestor of that id, the search stops at the window's root.
+        AspectRatioImageView orphan = new AspectRatioImageView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.adjust, "width|height")
+                        .addAttribute(R.attr.parentId, "@id/recycler").addAttribute(R.attr.widthRatio, "0.5").build());
+        orphan.setImageDrawable(drawable);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(orphan);
+        orphan.measure(bound, bound);
+        assertEquals(400, orphan.getMeasuredWidth());
     }
 }
