@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -196,7 +197,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                             // dialog's OK button.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
-                                Gallery186623$1 listener = new Gallery186623$1(this);
+                                PermissionRationaleListener listener = new PermissionRationaleListener(this);
                                 new android.support.v7.app.AlertDialog.Builder(this)
                                         .setMessage(message)
                                         .setPositiveButton(android.R.string.ok, listener)
@@ -565,6 +566,26 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
             if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
+            }
+        }
+    }
+
+    static final class PermissionRationaleListener implements DialogInterface.OnClickListener {
+
+        final Gallery186623 activity;
+
+        PermissionRationaleListener(Gallery186623 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(DialogInterface d, int which) {
+            // Both dialog buttons share this listener. Only the positive one asks for permission,
+            // using the request code the activity stored before showing the dialog.
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                ActivityCompat.requestPermissions(activity,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        activity.permissionRequestCode);
             }
         }
     }
