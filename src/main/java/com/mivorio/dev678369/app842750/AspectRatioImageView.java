@@ -28,17 +28,17 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
         final TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
                 Styleables.AspectRatioStyleable.AspectRatioImageView, defStyle, 0);
-        // Index 0 holds the adjust flags: bit 1 adjusts width, bit 2 adjusts height
-        adjustWidth = ((styledAttrs.getInt(0, 0) & 1) == 1);
+        // The adjust flags: bit 1 adjusts width, bit 2 adjusts height
+        adjustWidth = ((styledAttrs.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1);
 
-        adjustHeight = ((styledAttrs.getInt(0, 0) & 2) == 2);
+        adjustHeight = ((styledAttrs.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2);
 
-        // -1 means no ancestor; the ancestor cap below is then skipped.
-        parentId = styledAttrs.getResourceId(2, -1);
+        // NO_ID means no ancestor; the ancestor cap below is then skipped.
+        parentId = styledAttrs.getResourceId(R.styleable.AspectRatioImageView_parentId, View.NO_ID);
         // Both ratios default to 1. If both stay 1 the ancestor cap is skipped even when an
         // ancestor id is set.
-        widthRatio = styledAttrs.getFloat(3, 1f);
-        heightRatio = styledAttrs.getFloat(1, 1f);
+        widthRatio = styledAttrs.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+        heightRatio = styledAttrs.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
         styledAttrs.recycle();
     }
 
@@ -57,7 +57,7 @@ public class AspectRatioImageView extends ImageView {
         double wbound = MeasureSpec.getSize(widthMeasureSpec) - wpadding;
         double hbound = MeasureSpec.getSize(heightMeasureSpec) - hpadding;
 
-        if (parentId != -1 && (widthRatio != 1f || heightRatio != 1f)) {
+        if (parentId != View.NO_ID && (widthRatio != 1f || heightRatio != 1f)) {
             // The search ends at the window's root, whose parent is not a View.
             View parent = getParent() instanceof View ? (View) getParent() : null;
             for (; parent != null; parent = parent.getParent() instanceof View ? (View) parent.getParent() : null) {

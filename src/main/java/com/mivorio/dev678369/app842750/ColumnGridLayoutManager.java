@@ -96,7 +96,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         public final void onGlobalLayout() {
             View view = this.recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // Removes itself first so it runs once per registration.
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {

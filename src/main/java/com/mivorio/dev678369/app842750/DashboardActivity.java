@@ -93,15 +93,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             menuInflater.inflate(R.menu.dashboard_options_menu, menu);
         }
 
-        // Added in code after the inflated menu. Show-as-action 2 keeps it always on the action
-        // bar.
+        // Added in code after the inflated menu, and always on the action bar.
         MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
         if (shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 

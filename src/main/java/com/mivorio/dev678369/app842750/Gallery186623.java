@@ -180,9 +180,8 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
         // The item id carries the adapter position given in onCreateContextMenu. The group id says
         // which action was picked.
         final int index = item.getItemId();
-        // -1 is RecyclerView's NO_POSITION, which is returned when the holder was not bound at
-        // menu time.
-        if (index != -1) {
+        // NO_POSITION is returned when the holder was not bound at menu time.
+        if (index != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -422,7 +421,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                 File wallpaperDir;
                 // API 8 added getExternalStoragePublicDirectory. Older versions build the Pictures
                 // path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     wallpaperDir = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Laurra Girl Princess Wallpaper");
@@ -551,7 +550,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
     /**
      * Defaults to grid mode (1). List mode (0) and any other value use a LinearLayoutManager.
      */
-    private int layoutMode = 1;
+    private int layoutMode = RECYCLER_VIEW_MODE_GRID;
 
     private static final int RECYCLER_VIEW_MODE_LIST = 0;
     private static final int RECYCLER_VIEW_MODE_GRID = 1;

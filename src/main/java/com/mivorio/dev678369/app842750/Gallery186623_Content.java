@@ -457,7 +457,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // The direct WallpaperManager route is used only below API 9, and only when set-as is
             // unsupported; every other case goes through the ACTION_ATTACH_DATA chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAs()) {
                 String assetPath = getAssetPath(position);
 
 				if (assetPath != "") {

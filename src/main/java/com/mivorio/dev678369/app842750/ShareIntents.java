@@ -26,7 +26,7 @@ final class ShareIntents {
      * True where this device doesn't let the app set the wallpaper.
      */
     static boolean isWallpaperDisabled() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
