@@ -48,8 +48,6 @@ public class AspectRatioImageView extends ImageView {
                              final int heightMeasureSpec) {
         final int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         final int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-        final int width = MeasureSpec.getSize(widthMeasureSpec);
-        final int height = MeasureSpec.getSize(heightMeasureSpec);
         final int wpadding = getPaddingLeft() + getPaddingRight();
         final int hpadding = getPaddingTop() + getPaddingBottom();
         // Bounds are the spec sizes minus padding, so the aspect math works on the content area

@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * Carries no state. Nothing is written, and unparcelling always yields a new empty instance.
  */
 public final class AudioItem implements Parcelable {
-    public static final Creator<AudioItem> CREATOR = new Creator() {
-        public final Object[] newArray(final int size) {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
+        public final AudioItem[] newArray(final int size) {
             return new AudioItem[size];
         }
 
-        public final Object createFromParcel(final Parcel parcel) {
+        public final AudioItem createFromParcel(final Parcel parcel) {
             return new AudioItem();
         }
     };

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +21,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     /**
      * Weak, so a detached RecyclerView is not kept alive; it is cleared on detach.
      */
-    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>((RecyclerView) null);
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
@@ -43,7 +42,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(recyclerView, recycler);
-        this.recyclerViewRef = new WeakReference<>((RecyclerView) null);
+        this.recyclerViewRef = new WeakReference<>(null);
     }
 
     protected final int computeSpanCount(int minSpanCount) {
@@ -81,7 +80,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                 return bestCount;
             } else {
-                recyclerView.getWidth();
                 return minSpanCount;
             }
         }
@@ -95,12 +93,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
 
         public final void onGlobalLayout() {
-            View view = this.recyclerView;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // Removes itself first so it runs once per registration.
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));

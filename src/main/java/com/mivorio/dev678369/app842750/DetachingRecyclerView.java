@@ -23,6 +23,6 @@ public class DetachingRecyclerView extends RecyclerView {
      */
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.swapAdapter((Adapter) null, true);
+        this.swapAdapter(null, true);
     }
 }

@@ -122,6 +122,6 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     private static String buildErrorMessage(final Uri uri) {
-        return (MivorioApplication.getInstance()).getString(R.string.unable_to_open_file, uri);
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 }

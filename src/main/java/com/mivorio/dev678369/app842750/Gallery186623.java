@@ -267,8 +267,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -305,7 +304,6 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                     // elsewhere shows nothing.
                     wallpaperPending = true;
                     WallpaperManager.getInstance(this).setStream(is);
-                    final String activityTitle = getString(R.string.Gallery186623_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -335,7 +333,6 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    final String activityTitle = getString(R.string.Gallery186623_activity_title);
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     // try and handle this nicely
@@ -348,7 +345,6 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                             try (InputStream is = getResources().getAssets().open(path)) {
                                 wallpaperPending = true;
                                 WallpaperManager.getInstance(this).setStream(is);
-                                final String activityTitle = getString(R.string.Gallery186623_activity_title);
                             } catch (IOException ex) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -666,8 +662,7 @@ public class Gallery186623 extends MivorioActivity implements PhotoClickListener
                     // This may be NO_POSITION (-1) if the holder is not bound, and it is passed
                     // through as is.
                     int position = getAdapterPosition();
-                    PhotoClickListener ml = this.listener;
-                    ml.openContent(position);
+                    this.listener.openContent(position);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.mivorio.dev678369.app842750;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -146,8 +146,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        int id = R.id.contentAdLayout;
-        AdManager.loadBanner(this, (LinearLayout) findViewById(id), AdSettings.Placement.CONTENT);
+        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     public void onDestroy() {
@@ -175,8 +174,8 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
             // The extension runs from the last '.' and includes the dot, so "dir/x.jpg" gives
             // ".jpg" and the copy is named "<currentTimeMillis>.jpg".
             String extension = assetPath.substring(extensionStart);
-            String file = ("" + System.currentTimeMillis()) + extension;
-            File shareFile = new java.io.File(getFilesDir(), file);
+            String file = System.currentTimeMillis() + extension;
+            File shareFile = new File(getFilesDir(), file);
             try {
                 InputStream is = getAssets().open(assetPath);
                 int size = 0;
@@ -261,8 +260,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
                     shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    int iconId = R.drawable.ic_share_black_24dp;
-                    shareItem.setIcon(iconId);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -320,7 +318,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
     private void setWallpaper() {
         int requestCode = 2;
         storageRequestCode = requestCode;
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -332,7 +330,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery186623_Content.this,
-                                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, storageRequestCode);
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storageRequestCode);
                         }
                     }
                 });
@@ -385,10 +383,10 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
         menu.setHeaderTitle(R.string.photo_context_menu_title);
 
         if (wallpaperEnabled) {
-            MenuItem wallpaperItem = menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            MenuItem shareItem = menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -468,8 +466,6 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
 
                         WallpaperManager.getInstance(this).setStream(is);
-
-                        String title = getString(R.string.Gallery186623_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -497,14 +493,10 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                     Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     setAsIntent.setDataAndType(mediaStoreUri, "image/*");
                     setAsIntent.putExtra("mimeType", "image/*");
-                    int intentFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
-                    setAsIntent.addFlags(intentFlags);
-                    String titleText = getString(R.string.set_as_chooser_title);
-                    Intent chooserIntent = Intent.createChooser(setAsIntent, titleText);
-                    intentFlags = Intent.FLAG_ACTIVITY_NEW_TASK;
-                    chooserIntent.addFlags(intentFlags);
+                    setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String title = getString(R.string.Gallery186623_activity_title);
                     try {
                         startActivity(chooserIntent);
                     } catch (android.content.ActivityNotFoundException e) {
@@ -518,8 +510,6 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                                     wallpaperPending = true;
 
                                     WallpaperManager.getInstance(this).setStream(is);
-
-                                    title = getString(R.string.Gallery186623_activity_title);
                                 } catch (IOException io) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -546,20 +536,15 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
             cursor.close();
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The row id is appended to the images URI; for example, id 42 gives
             // EXTERNAL_CONTENT_URI + "/42".
-            String idString = "" + id;
-            Uri baseWithId = Uri.withAppendedPath(baseUri, idString);
-            return baseWithId;
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cursor != null) cursor.close();
         if (wallpaperFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, wallpaperPath);
-            Uri newUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Uri result = cr.insert(newUri, values);
-            return result;
+            return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
     }
@@ -570,11 +555,10 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
      */
     private Uri copyPhotoForWallpaper(int i, boolean isWallpaper) {
         String assetPath = getAssetPath(i);
-        String assetName = "";
-        if (assetPath != assetName) {
+        if (assetPath != "") {
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
-                java.io.File dir;
+                File dir;
                 String fileName = assetUri.getLastPathSegment();
                 String extension = fileName.substring(fileName.lastIndexOf("."));
                 if (isWallpaper) {
@@ -598,14 +582,14 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                     String sep = File.separator;
                     String wallpapersDirName = "Laurra Girl Princess Wallpaper";
                     String picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-                    dir = new java.io.File(picturesDir, sep + wallpapersDirName);
+                    dir = new File(picturesDir, sep + wallpapersDirName);
                 } else {
                     String sep = File.separator;
                     String wallpapersDirName = "Laurra Girl Princess Wallpaper";
                     String picturesDirName = "Pictures";
                     String externalStorage = Environment.getExternalStorageDirectory().toString();
                     String picturesParent = externalStorage + sep + picturesDirName;
-                    dir = new java.io.File(picturesParent, wallpapersDirName);
+                    dir = new File(picturesParent, wallpapersDirName);
                 }
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -626,13 +610,10 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                 }
                 if (wallpaperFile != null) {
                     try {
-                        AssetManager assetManager = getResources().getAssets();
-                        AssetFileDescriptor afd = assetManager.openFd(assetPath);
-                        copyAsset(afd, wallpaperFile);
-                        String scanFile = android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE;
+                        copyAsset(getResources().getAssets().openFd(assetPath), wallpaperFile);
                         // Asks the media scanner to index the copy. getMediaStoreUri inserts a row
                         // itself if the scan has not happened yet.
-                        sendBroadcast(new Intent(scanFile, wallpaperFileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperFileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A failed copy gives no URI, and the failure is shown.
@@ -723,8 +704,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isDetailActivity() {
-        final boolean result = true;
-        return result;
+        return true;
     }
 
     public void onPause() {
@@ -757,7 +737,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
      * caption toggle can then reach cached pages without keeping them alive.
      */
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
-        Map<Integer, WeakReference<Fragment>> fragments = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragments = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -812,7 +792,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                     oldFragment.clear();
                 }
 
-                fragments.put(position, new WeakReference(fragment));
+                fragments.put(position, new WeakReference<>(fragment));
             }
 
             return object;
