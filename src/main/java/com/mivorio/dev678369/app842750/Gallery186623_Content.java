@@ -219,7 +219,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
         return share;
     }
 
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -283,9 +283,9 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                     if (wr != null) {
                         fragment = wr.get();
                     }
-                    PhotoViewerFragment fm = (PhotoViewerFragment) fragment;
-                    if (i != currentItemPosition && fm != null) {
-                        fm.setCaptionVisible(captionsVisible, false);
+                    PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
+                    if (i != currentItemPosition && photoFragment != null) {
+                        photoFragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -485,9 +485,9 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
 			String assetPath = getAssetPath(position);
             if (assetPath != "") {
-                Uri stream = copyPhotoForWallpaper(position, wallpaperEnabled);
-                if (stream == null) return;
-                File wallpaperFile = new File(stream.getPath());
+                Uri wallpaperFileUri = copyPhotoForWallpaper(position, wallpaperEnabled);
+                if (wallpaperFileUri == null) return;
+                File wallpaperFile = new File(wallpaperFileUri.getPath());
                 Uri mediaStoreUri = getMediaStoreUri(this, wallpaperFile);
                 if (mediaStoreUri != null) {
                     Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -515,7 +515,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
-                        } catch (NullPointerException null_) {
+                        } catch (NullPointerException ex) {
                         }
                     }
                 }
