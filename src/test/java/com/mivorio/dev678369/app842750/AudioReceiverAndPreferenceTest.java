@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemainingPartsTest {
+public class AudioReceiverAndPreferenceTest {
 
     @Test
     public void pausedStateKeepsTheAudioItemOnlyWhileARequestIsPending() {
