@@ -2,6 +2,7 @@ package com.mivorio.dev678369.app842750;
 
 import android.Manifest;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -496,7 +497,7 @@ public class Gallery186623_Content extends MivorioActivity implements ViewPager.
 
                     try {
                         startActivity(chooserIntent);
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         if (WallpaperHelper.hasFallback()) {
                             WallpaperHelper.runFallback(this);
                             return;

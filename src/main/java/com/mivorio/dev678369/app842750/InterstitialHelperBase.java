@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs a caller's action around an interstitial ad, at the point chosen by the subclass's
@@ -14,7 +15,7 @@ public abstract class InterstitialHelperBase {
     boolean enabled = true;
     static Context appContext;
     static AudioServiceReceiver audioReceiver;
-    static android.support.v4.content.LocalBroadcastManager audioConnection;
+    static LocalBroadcastManager audioConnection;
     static AudioItem currentAudio;
     static boolean audioPending;
 
