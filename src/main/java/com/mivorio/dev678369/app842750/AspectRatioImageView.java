@@ -46,8 +46,6 @@ public class AspectRatioImageView extends ImageView {
     @Override
     protected void onMeasure(final int widthMeasureSpec,
                              final int heightMeasureSpec) {
-        final int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-        final int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         final int wpadding = getPaddingLeft() + getPaddingRight();
         final int hpadding = getPaddingTop() + getPaddingBottom();
         // Bounds are the spec sizes minus padding, so the aspect math works on the content area
